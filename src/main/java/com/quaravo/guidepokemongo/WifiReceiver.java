@@ -34,8 +34,8 @@ public class WifiReceiver extends BroadcastReceiver {
         boolean disponible = isOnline();
         if (disponible) {
             // Notify only on a fixed set of days of the month
-            long date = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-            if (date==15||date==20||date==25||date==10||date==5||date==1||date==3) {
+            long dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+            if (dayOfMonth==15||dayOfMonth==20||dayOfMonth==25||dayOfMonth==10||dayOfMonth==5||dayOfMonth==1||dayOfMonth==3) {
                 WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
                 wifiManager.getConnectionInfo();
